@@ -102,7 +102,7 @@ public class OpenGridViewActivity extends BaseActivity implements
     /**
      * Files whose bitmap fails to load are skipped, so mDatas can be shorter than the path list.
      */
-    private void initDatas() {
+    protected void initDatas() {
         mDatas.clear();
         ArrayList<String> pathList = fileOper.getStrokeFilePaths();
         for (int i = 0; i < pathList.size(); i++) {
@@ -202,9 +202,10 @@ public class OpenGridViewActivity extends BaseActivity implements
 
         // 设置ViewPager适配器
         mPager.setAdapter(new ViewPagerAdapter(mPagerList));
+        setOvalLayout();
     }
 
-    private void openFile(String sdCardPath) {
+    protected void openFile(String sdCardPath) {
         playSound();
         if (sdCardPath != null) {
             Intent intent = new Intent(OpenGridViewActivity.this,

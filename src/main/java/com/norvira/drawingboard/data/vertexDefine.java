@@ -1,0 +1,7 @@
+package com.norvira.drawingboard.data;
+
+/**
+ * Element stored by vertexStack.
+ */
+public class vertexDefine {
+}
