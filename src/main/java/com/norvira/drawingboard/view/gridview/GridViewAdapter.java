@@ -48,7 +48,7 @@ public class GridViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_gridview, parent, false);
         }
-        ((ImageView) convertView).setImageBitmap(mDatas.get(position + curIndex * pageSize).getBitmap());
+        ((ImageView) convertView).setImageBitmap(((Model) getItem(position)).getBitmap());
         return convertView;
     }
 }
