@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.norvira.drawingboard.bean.FileComparator;
 import com.norvira.drawingboard.bean.Model;
 import com.norvira.drawingboard.ui.BitmapShowActivity;
 import com.norvira.drawingboard.ui.OpenGridViewActivity;
@@ -115,6 +116,9 @@ public class GalleryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("6.png", nameAt(0));
         assertLitDot(1);
+
+        Model first = new Model(), second = new Model();
+        assertEquals(0, new FileComparator().compare(first, second));
     }
 
     @Test

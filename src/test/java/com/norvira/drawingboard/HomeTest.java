@@ -51,6 +51,10 @@ public class HomeTest {
         assertEquals(0.6f, shadowOf(music).getLeftVolume(), 0f);
         assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                 shadowOf(home).getLastRequestedPermission().requestedPermissions);
+
+        Device.launch();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        assertTrue(players.get(1).isPlaying());
     }
 
     @Test

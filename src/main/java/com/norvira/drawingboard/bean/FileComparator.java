@@ -8,7 +8,7 @@ import java.util.Comparator;
 public class FileComparator implements Comparator<Model> {
 	@Override
 	public int compare(Model file1, Model file2) {
-		// Newer times return -1 so they sort first; equal times return 1.
-		return (file1.getLastModified() > file2.getLastModified()) ? -1 : 1;
+		// Newer times return -1 so they sort first; equal times return 0.
+		return Long.compare(file2.getLastModified(), file1.getLastModified());
 	}
 }

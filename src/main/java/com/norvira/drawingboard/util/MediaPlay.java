@@ -26,9 +26,13 @@ public class MediaPlay {
 	}
 
 	/**
-	 * Volume is set after start() because setVolume only acts while the player is playing.
+	 * Volume is set after start() because setVolume only acts while the player is playing. An
+	 * earlier background player is released first.
 	 */
 	public static void startPlayBg(Context context, int audioId) {
+		if (null != mMediaPlayer) {
+			mMediaPlayer.release();
+		}
 		mMediaPlayer = MediaPlayer.create(context, audioId);
 		mMediaPlayer.start();
 		setVolume(1f);
@@ -42,12 +46,13 @@ public class MediaPlay {
 	}
 
 	/**
-	 * The reference is cleared only if the player was playing, so a paused player is kept and
-	 * start() can resume it.
+	 * The player is released and its reference cleared only if it was playing, so a paused player
+	 * is kept and start() can resume it.
 	 */
 	public static void stopMedia() {
 		if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
 			mMediaPlayer.stop();
+			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
 	}
