@@ -2,8 +2,8 @@ package com.norvira.drawingboard;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
+
+import com.norvira.drawingboard.util.BitmapUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +22,7 @@ public class StartApp {
     public void start() throws Exception {
         Device.registerSounds();
         Activity activity = Device.launch();
-        View screen = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        Bitmap bitmap = BitmapUtil.loadBitmapFromView(activity.getWindow().getDecorView());
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
