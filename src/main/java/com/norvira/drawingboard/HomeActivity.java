@@ -34,11 +34,11 @@ public class HomeActivity extends BaseActivity {
 
 	private void initView() {
 
-		iv_close = (ImageView) findViewById(R.id.iv_close);
+		iv_close = findViewById(R.id.iv_close);
 		iv_close.setOnClickListener(this);
-		btn_tuya = (Button) findViewById(R.id.btn_tuya);
+		btn_tuya = findViewById(R.id.btn_tuya);
 		btn_tuya.setOnClickListener(this);
-		btn_tuse = (Button) findViewById(R.id.btn_tuse);
+		btn_tuse = findViewById(R.id.btn_tuse);
 		btn_tuse.setOnClickListener(this);
 		v_hua_ban = findViewById(R.id.v_hua_ban);
 		v_hua_ban.setOnClickListener(this);

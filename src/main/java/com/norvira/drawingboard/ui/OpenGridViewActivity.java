@@ -61,14 +61,14 @@ public class OpenGridViewActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.open_dialog);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
-        btn_s = (Button) findViewById(R.id.btn_s);
+        btn_s = findViewById(R.id.btn_s);
         btn_s.setOnClickListener(this);
-        btn_x = (Button) findViewById(R.id.btn_x);
+        btn_x = findViewById(R.id.btn_x);
         btn_x.setOnClickListener(this);
-        mPager = (ViewPager) findViewById(R.id.viewpager);
-        mLlDot = (LinearLayout) findViewById(R.id.ll_dot);
+        mPager = findViewById(R.id.viewpager);
+        mLlDot = findViewById(R.id.ll_dot);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.dialog_loading));
         // Not cancelable, so the grid cannot be used before the list has loaded.
