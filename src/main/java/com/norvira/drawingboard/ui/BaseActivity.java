@@ -90,16 +90,14 @@ public class BaseActivity extends Activity implements View.OnClickListener {
      * animator is built, so a view that has not been laid out yet has width 0 and does not move.
      */
     protected ValueAnimator initEnterAnimation(final View view) {
-        View target = view;
         int[] location = new int[2];
-        target.getLocationOnScreen(location);
+        view.getLocationOnScreen(location);
         final int toolX = location[0];
         final int toolY = location[1];
-        final int wight = target.getWidth();
-        int height = target.getHeight();
+        final int width = view.getWidth();
         ValueAnimator rightEnter = ValueAnimator.ofObject(new BezierEvaluator(),
                 new Point(toolX, toolY),
-                new Point(toolX - wight, toolY));
+                new Point(toolX - width, toolY));
         rightEnter.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
@@ -122,16 +120,14 @@ public class BaseActivity extends Activity implements View.OnClickListener {
      * time.
      */
     protected ValueAnimator initOutAnimation(final View view) {
-        View target = view;
         int[] location = new int[2];
-        target.getLocationOnScreen(location);
+        view.getLocationOnScreen(location);
         final int toolX = location[0];
         final int toolY = location[1];
-        final int wight = target.getWidth();
-        int height = target.getHeight();
+        final int width = view.getWidth();
         ValueAnimator rightOut = ValueAnimator.ofObject(new BezierEvaluator(),
                 new Point(toolX, toolY),
-                new Point(toolX + wight, toolY));
+                new Point(toolX + width, toolY));
         rightOut.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
@@ -154,13 +150,11 @@ public class BaseActivity extends Activity implements View.OnClickListener {
      * Moves the view up by its own height in 400 ms.
      */
     protected ValueAnimator initDownToUpAnimation(final View view) {
-        View target = view;
         int[] location = new int[2];
-        target.getLocationOnScreen(location);
+        view.getLocationOnScreen(location);
         final int toolX = location[0];
         final int toolY = location[1];
-        final int wight = target.getWidth();
-        int height = target.getHeight();
+        int height = view.getHeight();
         ValueAnimator rightEnter = ValueAnimator.ofObject(new BezierEvaluator(),
                 new Point(toolX, toolY),
                 new Point(toolX, toolY - height));
@@ -184,13 +178,11 @@ public class BaseActivity extends Activity implements View.OnClickListener {
      * Moves the view down by its own height in 400 ms.
      */
     protected ValueAnimator initUpToDownAnimation(final View view) {
-        View target = view;
         int[] location = new int[2];
-        target.getLocationOnScreen(location);
+        view.getLocationOnScreen(location);
         final int toolX = location[0];
         final int toolY = location[1];
-        final int wight = target.getWidth();
-        int height = target.getHeight();
+        int height = view.getHeight();
         ValueAnimator rightOut = ValueAnimator.ofObject(new BezierEvaluator(),
                 new Point(toolX, toolY),
                 new Point(toolX, toolY + height));
@@ -220,15 +212,11 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         public Point evaluate(float fraction, Point startValue, Point endValue) {
 
 
-            Point startPoint = (Point) startValue;
-            Point endPoint = (Point) endValue;
-            float x = startPoint.x + fraction * (endPoint.x - startPoint.x);
-            float y = startPoint.y + fraction * (endPoint.y - startPoint.y);
+            float x = startValue.x + fraction * (endValue.x - startValue.x);
+            float y = startValue.y + fraction * (endValue.y - startValue.y);
 
             // The int cast truncates toward zero, so the view moves in whole pixels.
-            Point point = new Point((int) x, (int) y);
-
-            return point;
+            return new Point((int) x, (int) y);
         }
     }
 
