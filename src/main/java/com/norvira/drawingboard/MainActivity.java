@@ -163,22 +163,22 @@ public class MainActivity extends NeoBaseActivity implements SketchpadView.OnUnd
 			OnEraserClick();
 			break;
 		case R.id.iv_pen_s:
-			// All three pen sizes use stroke type 12; only the width and the pen background
+			// All three pen sizes use the pen stroke type; only the width and the pen background
 			// differ.
 			setStrokeSize(SMALL_PEN_WIDTH);
-			setStrokeType(12);
+			setStrokeType(SketchpadView.STROKE_PEN);
 			iv_pen.setBackgroundResource(R.drawable.pen_container_1);
 			break;
 		case R.id.iv_pen_m:
 			// 中画笔
 			setStrokeSize(MIDDLE_PEN_WIDTH);
-			setStrokeType(12);
+			setStrokeType(SketchpadView.STROKE_PEN);
 			iv_pen.setBackgroundResource(R.drawable.pen_container_2);
 			break;
 		case R.id.iv_pen_l:
 			// 大画笔
 			setStrokeSize(LARGE_PEN_WIDTH);
-			setStrokeType(12);
+			setStrokeType(SketchpadView.STROKE_PEN);
 			iv_pen.setBackgroundResource(R.drawable.pen_container_3);
 			break;
 		default:

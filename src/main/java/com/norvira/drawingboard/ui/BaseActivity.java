@@ -82,7 +82,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 
     protected void openShow() {
         Intent it = new Intent(this, OpenGridViewActivity.class);
-        startActivityForResult(it, 1);
+        startActivityForResult(it, REQUEST_TYPE_A);
     }
 
     /**

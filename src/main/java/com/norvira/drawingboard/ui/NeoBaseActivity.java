@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.norvira.drawingboard.R;
+import com.norvira.drawingboard.data.CommonDef;
 import com.norvira.drawingboard.util.BitmapUtil;
 import com.norvira.drawingboard.view.AnimImage;
 import com.norvira.drawingboard.view.SketchpadView;
@@ -104,12 +105,12 @@ public class NeoBaseActivity extends BaseActivity {
     }
 
     /**
-     * Requires initView first. Red is preselected and the stroke size starts at 5. The file name
-     * is taken once here, so every save from this screen passes the same name.
+     * Requires initView first. Red is preselected and the stroke size starts at the small pen's
+     * width. The file name is taken once here, so every save from this screen passes the same name.
      */
     protected void initData() {
         setColor(animI_color_red, myGetColors(R.color.red));
-        setStrokeSize(5);
+        setStrokeSize(CommonDef.SMALL_PEN_WIDTH);
         drawFileName = BitmapUtil.getCurrentName();
     }
 
@@ -155,19 +156,18 @@ public class NeoBaseActivity extends BaseActivity {
     protected void setStrokeType(int type) {
         sketchadView.setStrokeType(type);
         // Choosing any stroke type puts the eraser button back to its normal look. OnEraserClick
-        // sets type 2 directly, so it keeps its own highlight.
+        // sets the eraser type directly, so it keeps its own highlight.
         iv_rubber.setBackgroundResource(R.drawable.rubber_nor);
 
     }
 
     protected void setStrokeSize(int size) {
-        SketchpadView.setStrokeSize(size, 12);
+        SketchpadView.setStrokeSize(size, SketchpadView.STROKE_PEN);
 
     }
 
     protected void OnEraserClick() {
-        // stroke type 2 is the eraser
-        sketchadView.setStrokeType(2);
+        sketchadView.setStrokeType(SketchpadView.STROKE_ERASER);
         iv_rubber.setBackgroundResource(R.drawable.rubber_on);
         iv_pen.setBackgroundResource(R.drawable.pen_container);
     }

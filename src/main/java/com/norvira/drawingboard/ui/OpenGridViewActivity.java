@@ -282,8 +282,7 @@ public class OpenGridViewActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 80 is KeyEvent.KEYCODE_FOCUS.
-        if (keyCode == 80) {
+        if (keyCode == KeyEvent.KEYCODE_FOCUS) {
             finish();
         }
         return super.onKeyDown(keyCode, event);

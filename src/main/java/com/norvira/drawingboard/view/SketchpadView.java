@@ -21,8 +21,8 @@ import java.util.ArrayList;
  * entry of the undo stack.
  */
 public class SketchpadView extends View {
-    private static final int STROKE_ERASER = 2;
-    private static final int STROKE_PEN = 12;
+    public static final int STROKE_ERASER = 2;
+    public static final int STROKE_PEN = 12;
 
     private static int strokeColor = Color.RED;
     private static int penSize = CommonDef.SMALL_PEN_WIDTH;
