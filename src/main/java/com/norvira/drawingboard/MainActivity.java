@@ -217,12 +217,12 @@ public class MainActivity extends NeoBaseActivity implements SketchpadView.OnUnd
 	public void onChange(int size){
 		// Size 0 marks the three buttons selected and disables them; any positive size reverses
 		// both.
-		iv_clean_all.setSelected(size == 0 ? true : false);
-		iv_screenshot.setSelected(size == 0 ? true : false);
-		iv_retract.setSelected(size == 0 ? true : false);
-		iv_clean_all.setEnabled(size > 0 ? true : false);
-		iv_screenshot.setEnabled(size > 0 ? true : false);
-		iv_retract.setEnabled(size > 0 ? true : false);
+		iv_clean_all.setSelected(size == 0);
+		iv_screenshot.setSelected(size == 0);
+		iv_retract.setSelected(size == 0);
+		iv_clean_all.setEnabled(size > 0);
+		iv_screenshot.setEnabled(size > 0);
+		iv_retract.setEnabled(size > 0);
 		
 	}
 	

@@ -42,7 +42,7 @@ public class vertexStack {
 	}
 
 	public boolean isEmpty() {
-		return (getSize() == 0) ? true : false;
+		return getSize() == 0;
 	}
 
 	public int getSize() {
