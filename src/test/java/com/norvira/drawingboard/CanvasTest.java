@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -61,11 +60,6 @@ public class CanvasTest {
 
     int backgroundOf(int id) {
         return shadowOf(canvas.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-    static void answer(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        Device.idle();
     }
 
     @Test
@@ -152,11 +146,11 @@ public class CanvasTest {
         Device.drag(canvas, 100, 250, 200, 250);
 
         click(R.id.iv_clean_all);
-        answer(Dialog.BUTTON_NEGATIVE);
+        Device.answer(Dialog.BUTTON_NEGATIVE);
         assertEquals(canvas.getColor(R.color.red), pixel(150, 250));
 
         click(R.id.iv_clean_all);
-        answer(Dialog.BUTTON_POSITIVE);
+        Device.answer(Dialog.BUTTON_POSITIVE);
         assertEquals(Color.WHITE, pixel(150, 250));
         assertButtonsOn(false);
     }
@@ -213,10 +207,10 @@ public class CanvasTest {
     public void closeAsksOnlyWhenThereAreStrokes() {
         Device.drag(canvas, 100, 250, 200, 250);
         click(R.id.iv_close);
-        answer(Dialog.BUTTON_NEGATIVE);
+        Device.answer(Dialog.BUTTON_NEGATIVE);
         assertFalse(canvas.isFinishing());
         click(R.id.iv_close);
-        answer(Dialog.BUTTON_POSITIVE);
+        Device.answer(Dialog.BUTTON_POSITIVE);
         assertTrue(canvas.isFinishing());
     }
 

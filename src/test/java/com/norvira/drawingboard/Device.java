@@ -3,6 +3,7 @@ package com.norvira.drawingboard;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -24,12 +26,14 @@ import java.util.function.BooleanSupplier;
 public class Device {
 
     public static void registerSounds() {
-        Context context = RuntimeEnvironment.getApplication();
         for (int id : new int[] {R.raw.fenzhitiaoyue, R.raw.unlock_click}) {
-            ShadowMediaPlayer.addMediaInfo(
-                    DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + id),
-                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+            ShadowMediaPlayer.addMediaInfo(sound(id), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
+    }
+
+    /** The source that MediaPlayer.create plays for a sound of res/raw. */
+    public static DataSource sound(int id) {
+        return DataSource.toDataSource("android.resource://com.norvira.drawingboard/" + id);
     }
 
     /** The manifest's MAIN/LAUNCHER activity, as the launcher starts it. */
@@ -45,6 +49,12 @@ public class Device {
         controller.windowFocusChanged(true);
         idle();
         return controller.get();
+    }
+
+    /** Presses a button of the dialog shown last. */
+    public static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
     }
 
     public static void idle() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -151,8 +150,7 @@ public class GalleryTest {
         assertEquals(0, top.getY(), 1f);
 
         show.findViewById(R.id.iv_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Device.idle();
+        Device.answer(Dialog.BUTTON_POSITIVE);
         assertFalse(new File(folder, "6.png").exists());
         assertEquals(1211, shadowOf(show).getResultCode());
         assertTrue(show.isFinishing());

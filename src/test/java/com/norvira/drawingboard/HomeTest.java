@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.security.Permission;
 import java.util.ArrayList;
@@ -33,10 +32,6 @@ public class HomeTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
-    DataSource sound(int id) {
-        return DataSource.toDataSource("android.resource://com.norvira.drawingboard/" + id);
-    }
-
     @Test
     public void startShowsHomeWithMusicAndAsksForPermissions() throws Exception {
         HomeActivity home = (HomeActivity) Device.launch();
@@ -45,7 +40,7 @@ public class HomeTest {
             assertTrue(home.findViewById(id).isShown());
         }
         MediaPlayer music = players.get(0);
-        assertEquals(sound(R.raw.fenzhitiaoyue), shadowOf(music).getDataSource());
+        assertEquals(Device.sound(R.raw.fenzhitiaoyue), shadowOf(music).getDataSource());
         assertTrue(music.isPlaying());
         assertTrue(music.isLooping());
         assertEquals(0.6f, shadowOf(music).getLeftVolume(), 0f);
@@ -64,7 +59,7 @@ public class HomeTest {
 
         MediaPlayer click = players.get(players.size() - 1);
         assertEquals(2, players.size());
-        assertEquals(sound(R.raw.unlock_click), shadowOf(click).getDataSource());
+        assertEquals(Device.sound(R.raw.unlock_click), shadowOf(click).getDataSource());
         assertTrue(click.isPlaying());
         assertFalse(click.isLooping());
     }
